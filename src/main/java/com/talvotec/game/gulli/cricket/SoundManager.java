@@ -15,6 +15,7 @@ public class SoundManager {
 	public static boolean soundEnabled=true;
 	public static boolean effectsEnabled=true;
 	public static float gain, level;
+	public static float screenWidth, screenHeight;
 	private static MediaPlayer firstPlayer=null, secondPlayer=null, thirdPlayer=null, fourthPlayer=null;
 	private static MediaPlayer spareClipPlayer=null, fifthPlayer=null, sixthPlayer=null, seventhPlayer=null;
 	private static MediaPlayer eighthPlayer=null, ninthPlayer=null, tenthPlayer=null, eleventhPlayer=null;

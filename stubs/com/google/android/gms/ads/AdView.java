@@ -1,0 +1,30 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stand-in for the ads SDK's banner (not part of this project): a plain view for the layout. No ad
+ * server is reached; a load reports a() to the listener on the main looper.
+ */
+public class AdView extends View {
+	a_2 listener;
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+		post(new Runnable() {
+			public void run() {
+				if (listener != null)
+					listener.a();
+			}
+		});
+	}
+
+	public void setAdListener(a_2 listener) {
+		this.listener = listener;
+	}
+}
