@@ -29,48 +29,56 @@ public class Play {
 
 	@Test
 	public void play() {
+		launch();
+		System.out.println("start    " + line());
+		for (String step : System.getProperty("play", "").split(";")) {
+			if (step.isBlank())
+				continue;
+			step(step);
+			System.out.println(String.format("%-8s %s", step.trim().split("\\s+")[0], line()));
+		}
+	}
+
+	void launch() {
 		controller = Robolectric.buildActivity(Start.class).setup();
 		start = controller.get();
 		start.game.onSurfaceCreated(driver.gl, null);
 		start.game.onSurfaceChanged(driver.gl, 800, 480);
 		frames(1);
-		System.out.println("start    " + line());
-		for (String step : System.getProperty("play", "").split(";")) {
-			String[] words = step.trim().split("\\s+");
-			switch (words[0]) {
-			case "frames":
-				frames(Integer.parseInt(words[1]));
-				break;
-			case "tap":
-				touch(MotionEvent.ACTION_DOWN, words);
-				touch(MotionEvent.ACTION_UP, words);
-				break;
-			case "back":
-				start.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				start.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-				break;
-			case "leave":
-				controller.pause().stop();
-				break;
-			case "return":
-				controller.start().resume();
-				break;
-			case "press":
-				AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-				int button = words[1].equals("yes") ? DialogInterface.BUTTON_NEGATIVE
-						: words[1].equals("no") ? DialogInterface.BUTTON_NEUTRAL
-								: DialogInterface.BUTTON_POSITIVE;
-				if (dialog != null && dialog.isShowing())
-					dialog.getButton(button).performClick();
-				break;
-			case "":
-				continue;
-			default:
-				throw new IllegalArgumentException("unknown step: " + step);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			System.out.println(String.format("%-8s %s", words[0], line()));
+	}
+
+	void step(String step) {
+		String[] words = step.trim().split("\\s+");
+		switch (words[0]) {
+		case "frames":
+			frames(Integer.parseInt(words[1]));
+			break;
+		case "tap":
+			touch(MotionEvent.ACTION_DOWN, words);
+			touch(MotionEvent.ACTION_UP, words);
+			break;
+		case "back":
+			start.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			start.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			break;
+		case "leave":
+			controller.pause().stop();
+			break;
+		case "return":
+			controller.start().resume();
+			break;
+		case "press":
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			int button = words[1].equals("yes") ? DialogInterface.BUTTON_NEGATIVE
+					: words[1].equals("no") ? DialogInterface.BUTTON_NEUTRAL
+							: DialogInterface.BUTTON_POSITIVE;
+			if (dialog != null && dialog.isShowing())
+				dialog.getButton(button).performClick();
+			break;
+		default:
+			throw new IllegalArgumentException("unknown step: " + step);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	void frames(int n) {
