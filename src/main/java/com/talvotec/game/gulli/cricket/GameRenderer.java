@@ -210,10 +210,133 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		return text;
 	}
 
+	/**
+	 * One frame of play: the bowler runs up and releases at frame 6, then the ball flies until it
+	 * is over, and about 60 frames later comes the next ball or the end of the match.
+	 */
 	void update() {
+		if (bowler.frame < bowlerFrames.length - 1) {
+			bowler.tick();
+			if (bowler.done)
+				SoundManager.playSecond(activity, R.raw.release);
+		}
+		if (bowler.done) {
+			int pitched = ball.tapCount;
+			ball.updatePhysics();
+			batsman.advance(batsman.shotNo);
+			if (!ball.ballHit && pitched == 0 && ball.tapCount == 1)
+				SoundManager.playThird(activity, R.raw.pitch);
+			if (ball.ballHit && Math.abs(ball.x) < 1.2f && Math.abs(ball.y) < 1.2f) {
+				trail[trailNo].setValues(ball.x, ball.y, 0.8f);
+				trailNo = (trailNo + 1) % trail.length;
+			}
+			if (ball.resetCount == 0)
+				ballOver();
+			else if (++ball.resetCount > 60)
+				nextBall();
+		}
+		for (FadeParticle t : trail)
+			t.fadeOut();
+		for (Particle p : bails)
+			p.update();
+		for (Particle p : confetti) {
+			if (p.delay > 0)
+				p.delay--;
+			else
+				p.move();
+		}
+		for (Particle p : stars) {
+			if (p.delay > 0)
+				p.delay--;
+			else
+				p.fade();
+		}
+		popUp.update();
+		scoreAni.update();
 	}
 
+	/**
+	 * A tap in play swings the bat once a ball is out; it hits when the ball has pitched and is
+	 * within 0.15 of the bat, with a timing of 1.2 when the ball is right at the bat's y.
+	 */
 	void swing() {
+		if (!bowler.done || batsman.isHit)
+			return;
+		batsman.isHit = true;
+		batsman.shotNo = ball.x < 0 ? 0 : 1;
+		float d = Math.abs(ball.y - (-0.7f));
+		if (ball.tapCount > 0 && Math.abs(ball.x) < 0.15f && d < 0.15f) {
+			ball.timing = 1.2f - 4 * d;
+			ball.hit(ball.timing);
+			SoundManager.playFourth(activity, R.raw.bat);
+		}
+	}
+
+	/**
+	 * Decides the ball once it is over: past the stumps unhit, parked by Ball after a hit, or hit
+	 * off the screen. Then ball.resetCount starts counting.
+	 */
+	void ballOver() {
+		if (!ball.ballHit && ball.y < -0.85f) {
+			if (Math.abs(ball.x) < 0.06f) {
+				out++;
+				popUp.show(3, ball.x, ball.y);
+				for (int i = 0; i < bails.length; i++)
+					bails[i].reset(0.25f, -0.74f, i);
+				SoundManager.playFifth(activity, R.raw.stumps);
+			} else {
+				SoundManager.playSixth(activity, R.raw.dot);
+			}
+		} else if (ball.ballHit && ball.x == 100 && ball.y == 100) {
+			runs(ball.timing >= 0.7f ? 2 : 1);
+			SoundManager.playSeventh(activity, R.raw.runs);
+		} else if (ball.ballHit && (Math.abs(ball.x) > 1 || ball.y > 1)) {
+			if (ball.timing >= 1) {
+				runs(6);
+				popUp.show(2, ball.x, ball.y);
+				for (Particle p : confetti)
+					p.spawn(SoundManager.randomFloat(-0.8f, 0.8f), 0.5f, SoundManager.randomFloat(-0.01f,
+							0.01f), SoundManager.randomFloat(0.01f, 0.04f), 20, 0);
+				SoundManager.playNinth(activity, R.raw.six);
+			} else {
+				runs(4);
+				popUp.show(1, ball.x, ball.y);
+				for (int i = 0; i < stars.length; i++) {
+					stars[i].x = SoundManager.randomFloat(-0.6f, 0.6f);
+					stars[i].y = SoundManager.randomFloat(-0.2f, 0.6f);
+					stars[i].setDelay(i * 2);
+				}
+				SoundManager.playEighth(activity, R.raw.four);
+			}
+		} else {
+			return;
+		}
+		ball.resetCount = 1;
+	}
+
+	void runs(int runs) {
+		gameState.score = runs;
+		score += gameState.score;
+		scoreAni.start(runs);
+	}
+
+	/**
+	 * The target reached wins, even on the last wicket or ball; else the wickets or overs used up
+	 * lose; else the next ball is bowled.
+	 */
+	void nextBall() {
+		if (score >= targetScore) {
+			popUp.show(4, 0, -1);
+			SoundManager.playTenth(activity, R.raw.won);
+		} else if (out >= totalWicket || overBall >= totalOver * 6) {
+			popUp.show(5, 0, -1);
+			SoundManager.playEleventh(activity, R.raw.lost);
+		} else {
+			newBall();
+			return;
+		}
+		activity.showInterstitialLater();
+		SoundManager.progress = 8;
 	}
 
 	void drawPlay(GL10 gl) {
@@ -222,11 +345,35 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			street.drawScaled(gl, SoundManager.offsetTable[0][i], SoundManager.offsetTable[1][i],
 					SoundManager.scaleTable[0][i], SoundManager.scaleTable[1][i]);
 		stumps.draw(gl, 0, -0.8f);
+		for (int i = 0; i < bails.length; i++) {
+			Particle p = bails[i];
+			// The second bail flies the mirrored way.
+			float sign = i == 0 ? 1 : -1;
+			if (p.scale >= 0.1f && p.offsetX < 5)
+				bail.drawScaled(gl, sign * p.offsetX, p.offsetY, p.scale, p.scale);
+			else if (p.scale >= 0.1f)
+				bail.drawScaled(gl, sign * p.targetX, p.targetY, p.scale, p.scale);
+		}
 		bowlerFrames[bowler.frame].draw(gl, bowler.x, bowler.y);
 		shotFrames[batsman.shotNo][batsman.frameIndex].draw(gl, -0.08f, -0.62f);
+		for (FadeParticle t : trail)
+			if (t.x < 50 && t.alpha > 0)
+				ballSprite.drawFaded(gl, t.x, t.y, 0.8f, t.alpha);
+		if (bowler.done && ball.x < 50)
+			ballSprite.drawScaled(gl, ball.x, ball.y, ball.z, ball.z);
+		for (Particle p : confetti)
+			if (p.delay == 0 && p.scale >= 0.1f)
+				confettiSprite.drawScaled(gl, p.x, p.y, p.scale, p.scale);
+		for (Particle p : stars)
+			if (p.delay == 0 && p.scale > 0)
+				star.drawScaled(gl, p.x, p.y, p.scale, p.scale);
 		board = write(boardText, board, score + "/" + out + "   Overs " + noOver + "."
 				+ (overBall % 6) + "   Target " + targetScore);
 		boardText.draw(gl, -0.5f, 0.88f);
+		if (scoreAni.aniNo > 0) {
+			plus = write(plusText, plus, "+" + scoreAni.aniNo);
+			plusText.drawScaled(gl, 0.25f, 0.88f, scoreAni.scaleX, scoreAni.scale);
+		}
 		if (popUp.popNo > 0)
 			popUps[popUp.popNo].drawScaled(gl, popUp.x, popUp.y, popUp.scaleX, popUp.scale);
 	}
