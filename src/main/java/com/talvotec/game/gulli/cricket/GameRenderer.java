@@ -96,7 +96,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			trail[i] = new FadeParticle();
 
 		newMatch();
-		newBall();
 	}
 
 	Sprite quad(float w, float h, int picture) {

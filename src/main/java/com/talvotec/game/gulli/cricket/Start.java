@@ -290,8 +290,8 @@ public class Start extends BaseGameActivity {
 
 	/**
 	 * Back key moves between states: 1 opens the exit dialog, 2 goes to 4 with the controller
-	 * reset and sound stopped, 8 goes to 7, and anything else goes to 1. Super is never called for
-	 * back, so the default back handling does not run.
+	 * reset and sound stopped, 8 goes to a new match's 7, and anything else goes to 1. Super is
+	 * never called for back, so the default back handling does not run.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent ev) {
@@ -311,6 +311,7 @@ public class Start extends BaseGameActivity {
 
 			case 8:
 				SoundManager.progress = 7;
+				game.newMatch();
 				game.controller.reset();
 				ret = false;
 				break;

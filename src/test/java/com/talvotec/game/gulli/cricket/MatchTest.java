@@ -210,6 +210,7 @@ public class MatchTest {
 		assertTrue(playing("eleventhPlayer"));
 		play.step("back");
 		assertEquals(7, SoundManager.progress);
+		assertEquals(0, game.out);
 	}
 
 	@Test
