@@ -181,7 +181,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * A pressed button is drawn darker and smaller, Sound darker while sound is off.
+	 * A pressed button is drawn tinted red and smaller, Sound tinted dark while sound is off.
 	 */
 	void drawButton(GL10 gl, int no) {
 		if (controller.pressed == no)

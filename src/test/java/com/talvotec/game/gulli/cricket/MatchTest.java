@@ -195,9 +195,7 @@ public class MatchTest {
 		assertEquals(8, SoundManager.progress);
 		assertEquals(4, game.popUp.popNo);
 		assertTrue(playing("tenthPlayer"));
-		Field field = Start.class.getDeclaredField("interstitialAd");
-		field.setAccessible(true);
-		assertFalse(((com.google.android.gms.ads.InterstitialAd) field.get(play.start)).isLoaded());
+		assertFalse(StartTest.interstitial(play.start).isLoaded());
 		play.step("tap 400 240");
 		assertEquals(7, SoundManager.progress);
 		assertEquals(0, game.score);

@@ -40,10 +40,10 @@ public class StartTest {
 		game = play.start.game;
 	}
 
-	InterstitialAd interstitial() throws Exception {
+	static InterstitialAd interstitial(Start start) throws Exception {
 		Field field = Start.class.getDeclaredField("interstitialAd");
 		field.setAccessible(true);
-		return (InterstitialAd) field.get(play.start);
+		return (InterstitialAd) field.get(start);
 	}
 
 	@Test
@@ -55,7 +55,7 @@ public class StartTest {
 		assertSame(game, ((VortexView) start.findViewById(R.id.vortexview)).renderer);
 		assertTrue(start.bannerShown);
 		assertSame(start.bannerAdView, start.findViewById(R.id.addgame));
-		assertTrue(interstitial().isLoaded());
+		assertTrue(interstitial(play.start).isLoaded());
 		assertSame(start, start.getGameHelper().listener);
 		assertEquals(800, SoundManager.screenWidth, 0);
 		assertEquals(480, SoundManager.screenHeight, 0);
@@ -187,14 +187,12 @@ public class StartTest {
 		assertNull(again.start.bannerAdView);
 		again.start.loadInterstitial();
 		again.step("frames 1");
-		Field field = Start.class.getDeclaredField("interstitialAd");
-		field.setAccessible(true);
-		assertFalse(((InterstitialAd) field.get(again.start)).isLoaded());
+		assertFalse(interstitial(again.start).isLoaded());
 	}
 
 	@Test
 	public void theInterstitialShowsOnlyWhenLoadedAndLoadsAgainAtANewMatch() throws Exception {
-		InterstitialAd ad = interstitial();
+		InterstitialAd ad = interstitial(play.start);
 		assertTrue(ad.isLoaded());
 		play.start.showInterstitialLater();
 		play.step("frames 1");
