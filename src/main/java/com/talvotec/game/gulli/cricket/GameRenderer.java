@@ -346,12 +346,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		stumps.draw(gl, 0, -0.8f);
 		for (int i = 0; i < bails.length; i++) {
 			Particle p = bails[i];
-			// The second bail flies the mirrored way.
-			float sign = i == 0 ? 1 : -1;
-			if (p.scale >= 0.1f && p.offsetX < 5)
-				bail.drawScaled(gl, sign * p.offsetX, p.offsetY, p.scale, p.scale);
-			else if (p.scale >= 0.1f)
-				bail.drawScaled(gl, sign * p.targetX, p.targetY, p.scale, p.scale);
+			// In flight at its offset, then where it landed; the second bail flies the mirrored way.
+			boolean flying = p.offsetX < 5;
+			if (p.scale >= 0.1f)
+				bail.drawScaled(gl, (i == 0 ? 1 : -1) * (flying ? p.offsetX : p.targetX),
+						flying ? p.offsetY : p.targetY, p.scale, p.scale);
 		}
 		bowlerFrames[bowler.frame].draw(gl, bowler.x, bowler.y);
 		shotFrames[batsman.shotNo][batsman.frameIndex].draw(gl, -0.08f, -0.62f);
