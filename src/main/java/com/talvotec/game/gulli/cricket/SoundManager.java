@@ -179,6 +179,12 @@ public class SoundManager {
 				tenthPlayer.release();
 				tenthPlayer=null;
 			}
+
+			if(eleventhPlayer!=null) {
+				eleventhPlayer.stop();
+				eleventhPlayer.release();
+				eleventhPlayer=null;
+			}
 		} catch(Exception e) {
 		}
 	}

@@ -27,6 +27,8 @@ public class Sprite {
 	private FloatBuffer mColorBuffer=null;      // buffer holding the color
 
 	private void createTexture(GL10 gl) {
+		if(textureID!=-1)
+			gl.glDeleteTextures(1, new int[] {textureID}, 0);                                         // Free the texture name this sprite had before
 		int[] textures = new int[1];                                                                  // Generate a texture name to work in OpenGL, we'll only need one
 		gl.glGenTextures(1, textures, 0);                                                             // Get the ID for a texture name
 		textureID = textures[0];                                                                      // Set our member variable to the ID of the texture name we just generated
@@ -46,7 +48,9 @@ public class Sprite {
 		// Sizes that are not powers of two are scaled up before upload. Texture coordinates still
 		// span 0..1, so the whole image still maps onto the quad.
 		if(!isPowerOfTwo(bitmap.getWidth()) || !isPowerOfTwo(bitmap.getHeight())) {
+			Bitmap original = bitmap;
 			bitmap = resizeToPowerOfTwo(bitmap);
+			original.recycle();
 		}
 
 		// Only mip level 0 is uploaded, so the min filter set above must stay non-mipmapped or the
@@ -60,7 +64,7 @@ public class Sprite {
 
 	/**
 	 * The bitmap must stay unrecycled until the next draw call uploads it. Each call causes a new
-	 * texture name to be generated.
+	 * texture name to be generated, and the old one to be deleted.
 	 */
 	public void setBitmap(Bitmap bitmap) {
 		this.bitmap = bitmap;

@@ -253,7 +253,7 @@ public class Start extends BaseGameActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		Start.appContext = (Context) this;
+		Start.appContext = getApplicationContext();
 		// The base class creates and sets up the GameHelper here.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game);

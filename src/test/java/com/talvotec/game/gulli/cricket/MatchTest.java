@@ -125,6 +125,10 @@ public class MatchTest {
 		assertTrue(game.gameState.score > 0);
 		assertEquals(game.gameState.score, game.score);
 		assertEquals(game.score, game.scoreAni.aniNo);
+		int textures = play.driver.textures;
+		game.score++;
+		play.step("frames 1");
+		assertEquals(textures, play.driver.textures);
 	}
 
 	/**
@@ -209,6 +213,8 @@ public class MatchTest {
 		play.step("back");
 		assertEquals(7, SoundManager.progress);
 		assertEquals(0, game.out);
+		play.step("leave");
+		assertFalse(playing("eleventhPlayer"));
 	}
 
 	@Test
