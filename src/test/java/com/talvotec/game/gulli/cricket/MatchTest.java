@@ -40,10 +40,14 @@ public class MatchTest {
 		play.step("tap 400 348");
 	}
 
-	boolean playing(String slot) throws Exception {
-		Field field = SoundManager.class.getDeclaredField(slot);
+	MediaPlayer slot(String name) throws Exception {
+		Field field = SoundManager.class.getDeclaredField(name);
 		field.setAccessible(true);
-		MediaPlayer player = (MediaPlayer) field.get(null);
+		return (MediaPlayer) field.get(null);
+	}
+
+	boolean playing(String name) throws Exception {
+		MediaPlayer player = slot(name);
 		return player != null && player.isPlaying();
 	}
 
@@ -244,15 +248,9 @@ public class MatchTest {
 		assertFalse(SoundManager.soundEnabled);
 		play.step("tap 400 216");
 		play.step("tap 400 348");
-		assertNull(getLoop());
+		assertNull(slot("loopPlayer"));
 		SoundManager.progress = 1;
 		play.step("tap 400 324");
 		assertTrue(SoundManager.soundEnabled);
-	}
-
-	Object getLoop() throws Exception {
-		Field field = SoundManager.class.getDeclaredField("loopPlayer");
-		field.setAccessible(true);
-		return field.get(null);
 	}
 }
