@@ -6,10 +6,10 @@ import android.view.View;
 
 /**
  * Stand-in for the ads SDK's banner (not part of this project): a plain view for the layout. No ad
- * server is reached; a load reports a() to the listener on the main looper.
+ * server is reached; a load reports onAdLoaded() to the listener on the main looper.
  */
 public class AdView extends View {
-	a_2 listener;
+	AdListener listener;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -19,12 +19,12 @@ public class AdView extends View {
 		post(new Runnable() {
 			public void run() {
 				if (listener != null)
-					listener.a();
+					listener.onAdLoaded();
 			}
 		});
 	}
 
-	public void setAdListener(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 }

@@ -6,11 +6,12 @@ import android.os.Looper;
 
 /**
  * Stand-in for the ads SDK's full-screen ad (not part of this project). No ad server is reached: a
- * load finishes on the main looper and reports a(); show() shows only a loaded ad, which it uses up.
+ * load finishes on the main looper and reports onAdLoaded(); show() shows only a loaded ad, which
+ * it uses up.
  */
 public class InterstitialAd {
 	String adUnitId;
-	a_2 listener;
+	AdListener listener;
 	boolean loaded = false;
 
 	public InterstitialAd(Context context) {
@@ -20,7 +21,7 @@ public class InterstitialAd {
 		this.adUnitId = adUnitId;
 	}
 
-	public void setAdListener(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
@@ -29,7 +30,7 @@ public class InterstitialAd {
 			public void run() {
 				loaded = true;
 				if (listener != null)
-					listener.a();
+					listener.onAdLoaded();
 			}
 		});
 	}

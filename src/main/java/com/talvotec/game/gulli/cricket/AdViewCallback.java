@@ -1,11 +1,11 @@
 package com.talvotec.game.gulli.cricket;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Each call to a() raises the banner view above its siblings so it stays visible.
+ * Each call to onAdLoaded() raises the banner view above its siblings so it stays visible.
  */
-class AdViewCallback extends a_2 {
+class AdViewCallback extends AdListener {
 	final Start activity;
 
 	AdViewCallback(Start activity) {
@@ -13,7 +13,7 @@ class AdViewCallback extends a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		activity.bannerAdView.bringToFront();
 	}
 }

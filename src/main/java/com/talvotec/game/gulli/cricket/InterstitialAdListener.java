@@ -1,12 +1,12 @@
 package com.talvotec.game.gulli.cricket;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * a() is called once the interstitial has loaded; it is only reported, showing waits for
+ * onAdLoaded() is called once the interstitial has loaded; it is only reported, showing waits for
  * showInterstitialLater.
  */
-class InterstitialAdListener extends a_2 {
+class InterstitialAdListener extends AdListener {
 	final Start activity;
 
 	InterstitialAdListener(Start activity) {
@@ -14,7 +14,7 @@ class InterstitialAdListener extends a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		System.out.println("Loaded Start .................");
 	}
 }
