@@ -89,7 +89,7 @@ class Controller {
 			break;
 		case START:
 			game.newBall();
-			game.activity.requestBanner();
+			game.activity.requestInterstitial();
 			game.gameState.resume();
 			break;
 		case RESUME:

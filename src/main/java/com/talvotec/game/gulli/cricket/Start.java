@@ -30,7 +30,7 @@ public class Start extends BaseGameActivity {
 	boolean bannerShown = false, adsRemoved = false, singleUpdated = false;
 	private static Context appContext;
 	@SuppressLint("HandlerLeak")
-	public Handler bannerHandler = new TickHandler(this);
+	public Handler loadHandler = new LoadHandler(this);
 
 	Handler interstitialHandler = new DelayHandler(this);
 
@@ -196,9 +196,9 @@ public class Start extends BaseGameActivity {
 
 	}
 
-	void requestBanner() {
+	void requestInterstitial() {
 		try {
-			bannerHandler.sendEmptyMessage(0);
+			loadHandler.sendEmptyMessage(0);
 		} catch (Exception e) {
 		}
 	}
@@ -277,7 +277,7 @@ public class Start extends BaseGameActivity {
 			bannerShown = true;
 
 			this.initBannerAd();
-			this.requestBanner();
+			this.requestInterstitial();
 
 		}
 

@@ -7,10 +7,10 @@ import android.os.Message;
  * Bound to the creating thread's looper. Every message loads an interstitial, whatever its what
  * value.
  */
-class TickHandler extends Handler {
+class LoadHandler extends Handler {
 	final Start activity;
 
-	TickHandler(Start activity) {
+	LoadHandler(Start activity) {
 		this.activity=activity;
 	}
 
