@@ -27,7 +27,7 @@ public class Start extends BaseGameActivity {
 
 	private InterstitialAd interstitialAd;
 	GameRenderer game = null;
-	boolean bannerShown = false, adsRemoved = false, singleUpdated = false;
+	boolean bannerShown = false, adsRemoved = false, signedIn = false;
 	private static Context appContext;
 	@SuppressLint("HandlerLeak")
 	public Handler loadHandler = new LoadHandler(this);
@@ -40,8 +40,8 @@ public class Start extends BaseGameActivity {
 	public void onSignInSucceeded() {
 		// Set once after the first successful sign-in and saved under "SingUpadate". Nothing here
 		// clears it.
-		if (!singleUpdated) {
-			singleUpdated = true;
+		if (!signedIn) {
+			signedIn = true;
 		}
 	}
 
@@ -70,7 +70,7 @@ public class Start extends BaseGameActivity {
 		editor.putInt("screen", SoundManager.progress);
 		editor.putBoolean("setValue", SoundManager.soundEnabled);
 		editor.putBoolean("addFree", adsRemoved);
-		editor.putBoolean("SingUpadate", singleUpdated);
+		editor.putBoolean("SingUpadate", signedIn);
 		editor.putInt("mOut", game.out);
 		editor.putInt("mTotalWicket", game.totalWicket);
 		editor.putInt("moverBall", game.overBall);
@@ -134,7 +134,7 @@ public class Start extends BaseGameActivity {
 				SoundManager.soundEnabled);
 		adsRemoved = prefs.getBoolean("addFree", adsRemoved);
 
-		singleUpdated = prefs.getBoolean("SingUpadate", singleUpdated);
+		signedIn = prefs.getBoolean("SingUpadate", signedIn);
 		game.out = prefs.getInt("mOut", game.out);
 		game.totalWicket = prefs.getInt("mTotalWicket", game.totalWicket);
 		game.overBall = prefs.getInt("moverBall", game.overBall);

@@ -206,7 +206,7 @@ public class StartTest {
 
 	@Test
 	public void signInFailsHereAndASuccessfulOneIsSaved() {
-		assertFalse(play.start.singleUpdated);
+		assertFalse(play.start.signedIn);
 		play.start.onSignInSucceeded();
 		play.step("leave");
 		assertTrue(play.start.getSharedPreferences("X", 0).getBoolean("SingUpadate", false));
