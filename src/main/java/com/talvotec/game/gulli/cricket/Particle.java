@@ -2,7 +2,7 @@ package com.talvotec.game.gulli.cricket;
 
 public class Particle {
 	float y=100, x=100, speedX, speedY, scale, scaleRate;
-	float offsetX, offsetY, driftY, driftX, targetY, targetX;
+	float offsetX, offsetY, driftX, driftY, targetY, targetX;
 	int age=0, variant, type, delay;
 
 	/**
@@ -17,16 +17,16 @@ public class Particle {
 
 		if(scale==1) {
 			if(offsetX>-1 && offsetX<1) {
-				offsetX+=driftY;
-				offsetY+=driftX;
-				driftX-=0.005f;
+				offsetX+=driftX;
+				offsetY+=driftY;
+				driftY-=0.005f;
 			}
 
-			if(driftX<-0.01f) {
+			if(driftY<-0.01f) {
 				targetX=offsetX+0.02f;
 				targetY=offsetY+0.05f;
 				offsetY=offsetX=10;
-				driftX=driftY=0;
+				driftY=driftX=0;
 			} else {
 				age++;
 
@@ -62,8 +62,8 @@ public class Particle {
 		scaleRate=1.2f;
 		offsetX=this.x-0.25f;
 		offsetY=this.y-0.1f;
-		driftY=0.015f;
-		driftX=0.045f;
+		driftX=0.015f;
+		driftY=0.045f;
 		targetY=10;
 		targetX=10;
 		age=0;
