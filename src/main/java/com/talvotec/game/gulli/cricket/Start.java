@@ -50,7 +50,7 @@ public class Start extends BaseGameActivity {
 	 * it. onCreate calls this after setContentView.
 	 */
 	void initBannerAd() {
-		bannerAdView = (AdView) this.findViewById(R.id.addgame);
+		bannerAdView = this.findViewById(R.id.addgame);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		bannerAdView.loadAd(adRequest);
 		bannerAdView.setAdListener(new AdViewCallback(this));
@@ -66,7 +66,7 @@ public class Start extends BaseGameActivity {
 		if (SoundManager.progress == 2)
 			SoundManager.progress = 4;
 		SoundManager.stopAll();
-		SharedPreferences.Editor editor = getSharedPreferences("X", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("X", Context.MODE_PRIVATE).edit();
 		editor.putInt("screen", SoundManager.progress);
 		editor.putBoolean("setValue", SoundManager.soundEnabled);
 		editor.putBoolean("addFree", adsRemoved);
@@ -125,7 +125,7 @@ public class Start extends BaseGameActivity {
 	 * unchanged.
 	 */
 	void restoreGameState() {
-		SharedPreferences prefs = getSharedPreferences("X", 0);
+		SharedPreferences prefs = getSharedPreferences("X", Context.MODE_PRIVATE);
 
 		// Unlike the other keys this defaults to 0, not to the current value, and the stored int
 		// is cast to byte.
@@ -265,11 +265,11 @@ public class Start extends BaseGameActivity {
 		SoundManager.screenHeight = wmanager.getDefaultDisplay().getHeight();
 		game = new GameRenderer(this);
 
-		VortexView view = ((VortexView) findViewById(R.id.vortexview));
+		VortexView view = findViewById(R.id.vortexview);
 
 		view.setRenderer(game);
 		view.setGameRenderer(game);
-		SharedPreferences prefs = this.getSharedPreferences("X", 0);
+		SharedPreferences prefs = this.getSharedPreferences("X", Context.MODE_PRIVATE);
 
 		// Reads the flag straight from preferences because restoreGameState has not run yet, so
 		// adsRemoved is still false here.

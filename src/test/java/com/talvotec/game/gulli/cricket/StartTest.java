@@ -155,7 +155,8 @@ public class StartTest {
 		game.popUp.popNo = 3;
 		play.step("leave");
 		assertEquals(4, SoundManager.progress);
-		assertEquals(4, play.start.getSharedPreferences("X", 0).getInt("screen", 0));
+		assertEquals(4,
+				play.start.getSharedPreferences("X", Context.MODE_PRIVATE).getInt("screen", 0));
 
 		SoundManager.progress = 0;
 		Start again = Robolectric.buildActivity(Start.class).setup().get();
@@ -209,6 +210,7 @@ public class StartTest {
 		assertFalse(play.start.signedIn);
 		play.start.onSignInSucceeded();
 		play.step("leave");
-		assertTrue(play.start.getSharedPreferences("X", 0).getBoolean("SingUpadate", false));
+		assertTrue(play.start.getSharedPreferences("X", Context.MODE_PRIVATE).getBoolean("SingUpadate",
+				false));
 	}
 }
