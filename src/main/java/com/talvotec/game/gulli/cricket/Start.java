@@ -109,7 +109,6 @@ public class Start extends BaseGameActivity {
 		editor.putFloat("mPopUpcy", game.popUp.cy);
 		editor.putFloat("mPopUps", game.popUp.scale);
 		editor.putFloat("mPopUpsx", game.popUp.scaleX);
-		editor.putFloat("mPopUpsx", game.popUp.scaleX);
 		editor.putInt("mPopUppopNo", game.popUp.popNo);
 		editor.putInt("mPopUpmWaitTime", game.popUp.waitTime);
 		editor.putFloat("mScoreAnis", game.scoreAni.scale);
@@ -172,7 +171,6 @@ public class Start extends BaseGameActivity {
 		game.popUp.cx = prefs.getFloat("mPopUpcx", game.popUp.cx);
 		game.popUp.cy = prefs.getFloat("mPopUpcy", game.popUp.cy);
 		game.popUp.scale = prefs.getFloat("mPopUps", game.popUp.scale);
-		game.popUp.scaleX = prefs.getFloat("mPopUpsx", game.popUp.scaleX);
 		game.popUp.scaleX = prefs.getFloat("mPopUpsx", game.popUp.scaleX);
 		game.popUp.popNo = prefs.getInt("mPopUppopNo", game.popUp.popNo);
 		game.popUp.waitTime = prefs.getInt("mPopUpmWaitTime", game.popUp.waitTime);
